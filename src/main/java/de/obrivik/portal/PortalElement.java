@@ -363,8 +363,8 @@ public class PortalElement {
 					if (myTab.targetWindow!=null){
 					}
 					// The click handler calls a page script function named toggleTabs with the
-					// tab's sortnr, its stored target URL and its target window.
-					ret += " onClick='toggleTabs("+(myTab.sortnr)+",\"" + myTab.getTargetUrl() + "\",\"" + myTargetWindow + "\")'";
+					// tab's sortnr, its target URL with the entry parameter and its target window.
+					ret += " onClick='toggleTabs("+(myTab.sortnr)+",\"" + myTargetUrl + "\",\"" + myTargetWindow + "\")'";
 
 					ret+=">" + myTab.getCaption() +  "</a></li>";
 			} // for i
