@@ -274,14 +274,15 @@ public class PortalElement {
 
 	/**
 	 * elementnr only feeds the fallback container id of mask elements, and tabs is only used for
-	 * type TAB. When both the parameter name and its value are non-empty, the query string is
-	 * appended to the srcUrl field itself, so the object keeps the longer URL after the call. A
+	 * type TAB. When both the parameter name and its value are non-empty, the parameter is
+	 * appended to a copy of srcUrl, after '&' when the URL already has a query string. A
 	 * null elementTypeUniquename makes the String switch throw NullPointerException.
 	 */
 	public String toHtml(List<PortalTab> tabs, String entryNameParam, String entryNameParamVal,int elementnr) {
 		String ret ="";
+		String srcUrl=this.srcUrl;
 		if (entryNameParam!=null && !entryNameParam.equals("") && entryNameParamVal!=null && !entryNameParamVal.equals(""))
-			srcUrl += "?" + urlEncode(entryNameParam) + "=" + urlEncode(entryNameParamVal);
+			srcUrl += (srcUrl!=null && srcUrl.contains("?") ? "&" : "?") + urlEncode(entryNameParam) + "=" + urlEncode(entryNameParamVal);
 
 		switch(elementTypeUniquename) {
 		case "IFRAME":
@@ -337,9 +338,8 @@ public class PortalElement {
 			if (this.chartClassName !=null && !this.chartClassName.equals("")) {
 				ret += " class=\"" + this.chartClassName+ "\"";
 			}
-			// The inner div is written self-closing, and the outer card div is closed right after
-			// it.
-			ret += " /></div>";
+			// The inner div is closed, then the outer card div.
+			ret += "></div></div>";
 		}
 		return ret;
 	}
@@ -359,7 +359,7 @@ public class PortalElement {
 				ret+="<li id='" + myTab.tabId  +"' class='"+ (i==0 ? "is-active" : "") + "' style='font-size:0.8em'>"
 					+ "<a" ;
 					if (myTab.targetUrl!=null && entryNameParam!=null && !entryNameParam.equals("") && entryNameParamVal!=null && !entryNameParamVal.equals(""))
-						myTargetUrl += "?" + urlEncode(entryNameParam) + "=" + urlEncode(entryNameParamVal);
+						myTargetUrl += (myTargetUrl.contains("?") ? "&" : "?") + urlEncode(entryNameParam) + "=" + urlEncode(entryNameParamVal);
 					if (myTab.targetWindow!=null){
 					}
 					// The click handler calls a page script function named toggleTabs with the

@@ -54,13 +54,13 @@ class PortalConfigTest {
 		element(5, "leer", 3, "Leer", 1, 1, null, null);
 		element(6, "off1", 1, "Aus", 0, 1, 1, null);
 		element(7, "off2", 1, "Aus", 1, 0, 1, null);
-		run("update portal_element set src_url=? where tid=?", "/news.jsp", 1);
+		run("update portal_element set src_url=? where tid=?", "/news.jsp?rubrik=1", 1);
 		run("update portal_element set content_static=? where tid=?", "<b>Hallo</b>", 4);
 		run("update portal_config2element set min_width=?, height=?, is_foldable=?, is_maximizable=? where tid=?", 300, 400, 1, 0, 1);
 		insert("viz_chart(uniquename,chart_width,chart_class_name)", "c1", "600", "bar");
 		tab(1, "Details", 2, 1, "/b.jsp", "main");
 		tab(1, "Uebersicht", 1, 1, "/a.jsp", null);
-		tab(1, "Zuletzt", null, 1, "/z.jsp", null);
+		tab(1, "Zuletzt", null, 1, "/z.jsp?alle=1", null);
 		tab(1, "Alt", 0, 0, "/alt.jsp", null);
 		tab(2, "Fremd", 1, 1, "/f.jsp", null);
 	}
@@ -168,13 +168,16 @@ class PortalConfigTest {
 		String[] html = new String[elements.size()];
 		for (int i=0;i<html.length;i++)
 			html[i] = elements.get(i).toHtml(config.getTabList(), config.getEntryParamName(), "Wirtschaft & Recht", i);
-		assertTrue(html[0].startsWith("<iframe src='/news.jsp?studiengang=Wirtschaft+%26+Recht' width='100%' height='400' name='news'>"), html[0]);
+		assertTrue(html[0].startsWith("<iframe src='/news.jsp?rubrik=1&studiengang=Wirtschaft+%26+Recht' width='100%' height='400' name='news'>"), html[0]);
+		// ein zweiter Aufruf haengt den Parameter nicht noch einmal an
+		assertEquals(html[0], elements.get(0).toHtml(config.getTabList(), config.getEntryParamName(), "Wirtschaft & Recht", 0));
 		assertTrue(html[1].contains("<li id='1' class='is-active'"), html[1]);
 		assertTrue(html[1].contains("<li id='2' class=''"), html[1]);
 		assertTrue(html[1].contains("toggleTabs(2,\"/b.jsp?studiengang=Wirtschaft+%26+Recht\",\"main\")"), html[1]);
+		assertTrue(html[1].contains("toggleTabs(1,\"/z.jsp?alle=1&studiengang=Wirtschaft+%26+Recht\",\"null\")"), html[1]);
 		assertTrue(html[1].contains("name='entryValue' value='Wirtschaft &amp; Recht'"), html[1]);
 		assertEquals("<b>Hallo</b>", html[2]);
-		assertEquals("<div class=\"chart-card\"><h3>Bewerber</h3><div id=\"chartDiv3\" class=\"bar\" /></div>", html[3]);
+		assertEquals("<div class=\"chart-card\"><h3>Bewerber</h3><div id=\"chartDiv3\" class=\"bar\"></div></div>", html[3]);
 		assertEquals("", html[4]);
 	}
 
