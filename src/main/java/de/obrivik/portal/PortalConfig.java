@@ -173,7 +173,7 @@ public class PortalConfig {
 	public  void setPortalConfigElementsFromSQL(ResultSet rs)throws SQLException{
 	
 		while (rs.next()){	
-			if (rs.getObject(1)!=null && rs.getObject(1)!=null){
+			if (rs.getObject(1)!=null){
 				PortalElement myElem = new PortalElement(rs.getString(6)); // element:uniquename
 
 				myElem.setElementTypeUniquename(rs.getString(1));
@@ -243,7 +243,7 @@ public class PortalConfig {
 	public  void setPortalConfigTabsFromSQL(ResultSet rs)throws SQLException{
 	
 		while (rs.next()){	
-			if (rs.getObject(1)!=null && rs.getObject(1)!=null){
+			if (rs.getObject(1)!=null){
 				PortalTab myTab = new PortalTab(rs.getString(6)); // tabId
 				myTab.setCaption(rs.getString(2));
 				// A missing sortnr defaults to 1, and this number is what tabs2Html passes to
