@@ -360,8 +360,6 @@ public class PortalElement {
 					+ "<a" ;
 					if (myTab.targetUrl!=null && entryNameParam!=null && !entryNameParam.equals("") && entryNameParamVal!=null && !entryNameParamVal.equals(""))
 						myTargetUrl += (myTargetUrl.contains("?") ? "&" : "?") + urlEncode(entryNameParam) + "=" + urlEncode(entryNameParamVal);
-					if (myTab.targetWindow!=null){
-					}
 					// The click handler calls a page script function named toggleTabs with the
 					// tab's sortnr, its target URL with the entry parameter and its target window.
 					ret += " onClick='toggleTabs("+(myTab.sortnr)+",\"" + myTargetUrl + "\",\"" + myTargetWindow + "\")'";
