@@ -267,7 +267,7 @@ public class PortalConfig {
 	public List<PortalTab> getTabList() {
 		return tabList;
 	}
-	// Hilfsfunktion zur Auslesung eines Tabellenwertes, der auch Null sein kˆnnte 
+	// Hilfsfunktion zur Auslesung eines Tabellenwertes, der auch Null sein könnte 
 	public static int getIntFromRs(Object o,int defaultWert ) {
 		int ret=defaultWert;
 		if (o!=null) {
